@@ -67,7 +67,8 @@ public class BasicLauncher extends AppCompatActivity {
      * Stored neEkli values are 0 empty, UYGULAMA 1, KISI 2, CEKMECE 3, KILITLEME 4, and 5 for
      * double-tap lock. AKTIFSAYFA is 1 for the quick access page and 2 for number entry.
      */
-    private static int KISI_SEC = 5, UYGULAMA = 1, KISI = 2, CEKMECE = 3, KILITLEME = 4, DOKUNMA_GECIKMESI = 250, AYARLAR = 100, AKTIFSAYFA = 1;
+    private static int KISI_SEC = 5, UYGULAMA = 1, KISI = 2, CEKMECE = 3, KILITLEME = 4, DOKUNMA_GECIKMESI = 250, AYARLAR = 100;
+    int AKTIFSAYFA = 1;
     String[] kisayolSecenekleri_title, kisayolSecenekleri_desc, menuSecenekleri_title;
     SharedPreferences preferences;
     boolean alertAcikMi = false;
@@ -721,15 +722,16 @@ public class BasicLauncher extends AppCompatActivity {
     }
 
     /**
-     * The key comes from the view's tag. The tone type is the key's 1-based position in degerler;
-     * for example, "5" plays type 5.
+     * The key comes from the view's tag. The tone type is the key's 0-based position in degerler,
+     * which follows ToneGenerator's DTMF types: "5" plays TONE_DTMF_5, "*" TONE_DTMF_S (10) and
+     * "#" TONE_DTMF_P (11).
      */
     public void SayiGirisi(View v) {
         FONKSIYONLAR.NumaraGirisiniGoster();
         try {
-            String[] degerler = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "0", "#", "*"};
+            String[] degerler = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "*", "#"};
             String girilenDeger = (String) v.getTag();
-            int a = 0;
+            int a = -1;
             for (String aDegerler : degerler) {
                 a++;
                 if (girilenDeger.equals(aDegerler)) {
