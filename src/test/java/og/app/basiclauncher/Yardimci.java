@@ -5,16 +5,18 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
+import android.support.v7.app.AlertDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +39,16 @@ class Yardimci {
         }
     }
 
+    static AlertDialog SonDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks row sira of the options dialog that is open. */
+    static void Sec(int sira) {
+        shadowOf(SonDialog().getListView()).performItemClick(sira);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Installs an app whose activity paket.Ana is launchable, with the label etiket. */
     static void UygulamaKur(String paket, String etiket) {
         PackageInfo paketBilgisi = new PackageInfo();
@@ -44,15 +56,12 @@ class Yardimci {
         paketBilgisi.applicationInfo = new ApplicationInfo();
         paketBilgisi.applicationInfo.packageName = paket;
         paketBilgisi.applicationInfo.nonLocalizedLabel = etiket;
-        ActivityInfo ana = new ActivityInfo();
-        ana.packageName = paket;
-        ana.name = paket + ".Ana";
-        ana.applicationInfo = paketBilgisi.applicationInfo;
-        paketBilgisi.activities = new ActivityInfo[]{ana};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(paketBilgisi);
+        ComponentName ana = new ComponentName(paket, paket + ".Ana");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(ana);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(new ComponentName(paket, ana.name), filter);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(ana, filter);
     }
 
     static void RehberKur() {
