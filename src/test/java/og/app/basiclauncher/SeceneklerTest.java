@@ -118,10 +118,15 @@ public class SeceneklerTest {
     @Test
     public void menuSecimleriAcilir_eksikUygulamadaUyari() {
         Application app = RuntimeEnvironment.getApplication();
+        BasicLauncher activity = Baslat();
+        activity.findViewById(R.id.menu0).performClick();
+        assertEquals(activity.getString(R.string.d_hata), ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.menu3).performClick();
+        assertEquals(activity.getString(R.string.d_mesaj), ShadowToast.getTextOfLatestToast());
+
         Yardimci.UygulamaKur("com.android.contacts", "Contacts");
         Yardimci.UygulamaKur("org.mesaj", "Mesaj");
         Settings.Secure.putString(app.getContentResolver(), "sms_default_application", "org.mesaj");
-        BasicLauncher activity = Baslat();
         activity.findViewById(R.id.menu0).performClick();
         assertEquals("com.android.contacts", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
         activity.findViewById(R.id.menu1).performClick();
@@ -131,16 +136,5 @@ public class SeceneklerTest {
         shadowOf(app).checkActivities(true);
         activity.findViewById(R.id.menu2).performClick();
         assertEquals(activity.getString(R.string.d_kamera), ShadowToast.getTextOfLatestToast());
-
-        Settings.Secure.putString(app.getContentResolver(), "sms_default_application", "org.yok");
-        activity.findViewById(R.id.menu3).performClick();
-        assertEquals(activity.getString(R.string.d_mesaj), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void rehberUygulamasiYoksaHata() {
-        BasicLauncher activity = Baslat();
-        activity.findViewById(R.id.menu0).performClick();
-        assertEquals(activity.getString(R.string.d_hata), ShadowToast.getTextOfLatestToast());
     }
 }
