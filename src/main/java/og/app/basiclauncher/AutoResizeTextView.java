@@ -30,7 +30,7 @@ public class AutoResizeTextView extends TextView {
     void BoyutuAyarla(int genislik) {
         try {
             int alan = genislik - getPaddingLeft() - getPaddingRight();
-            if (alan <= 0 || enBuyukBoyut <= 0) {
+            if (alan <= 0) {
                 return;
             }
             float boyut = enBuyukBoyut;
