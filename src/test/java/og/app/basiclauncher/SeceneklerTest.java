@@ -27,7 +27,6 @@ import static og.app.basiclauncher.Yardimci.SonDialog;
 import static og.app.basiclauncher.Yardimci.YenidenBaslat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
