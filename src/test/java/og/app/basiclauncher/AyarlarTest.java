@@ -1,19 +1,17 @@
 package og.app.basiclauncher;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToneGenerator;
 
 import static og.app.basiclauncher.Yardimci.Baslat;
+import static og.app.basiclauncher.Yardimci.Tercihler;
 import static og.app.basiclauncher.Yardimci.Tusla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,10 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AyarlarTest {
-
-    static SharedPreferences Tercihler() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void ayarlarAcilir_degisiklikBaslaticiyiYenidenBaslatir() {

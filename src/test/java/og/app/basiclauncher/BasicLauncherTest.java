@@ -13,7 +13,6 @@ import android.support.design.R.id;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +29,7 @@ import java.util.List;
 
 import static og.app.basiclauncher.Yardimci.Baslat;
 import static og.app.basiclauncher.Yardimci.Tusla;
+import static og.app.basiclauncher.Yardimci.Yazi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,10 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasicLauncherTest {
-
-    static String Yazi(BasicLauncher activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void acilir_bosKisayollar_menu_varsayilanDegilseSnackbar() {

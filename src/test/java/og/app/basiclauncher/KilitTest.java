@@ -5,7 +5,6 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static og.app.basiclauncher.Yardimci.Baslat;
+import static og.app.basiclauncher.Yardimci.Tercihler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class KilitTest {
 
     static BasicLauncher KilitSlotuylaBaslat(int tur) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("neEklikisayol0", tur).commit();
+        Tercihler().edit().putInt("neEklikisayol0", tur).commit();
         return Baslat();
     }
 

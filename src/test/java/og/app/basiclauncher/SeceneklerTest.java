@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.view.View;
@@ -24,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import static og.app.basiclauncher.Yardimci.Baslat;
 import static og.app.basiclauncher.Yardimci.Sec;
 import static og.app.basiclauncher.Yardimci.SonDialog;
+import static og.app.basiclauncher.Yardimci.Tercihler;
+import static og.app.basiclauncher.Yardimci.Yazi;
 import static og.app.basiclauncher.Yardimci.YenidenBaslat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -32,17 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SeceneklerTest {
 
-    static void Ayarla(String anahtar, int deger) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt(anahtar, deger).commit();
-    }
-
     static int SimgeId(View view) {
         return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
     @Test
     public void kisayolSecenekleri_kaldirSlotuBosaltir() {
-        Ayarla("neEklikisayol0", 3);
+        Tercihler().edit().putInt("neEklikisayol0", 3).commit();
         BasicLauncher activity = Baslat();
         activity.findViewById(R.id.kisayol0).performLongClick();
         ListAdapter liste = SonDialog().getListView().getAdapter();
@@ -54,7 +51,7 @@ public class SeceneklerTest {
         }
         Sec(0);
         BasicLauncher yeni = YenidenBaslat(activity);
-        assertEquals("Add", ((TextView) yeni.findViewById(R.id.kisayol0_t)).getText());
+        assertEquals("Add", Yazi(yeni, R.id.kisayol0_t));
     }
 
     @Test
@@ -69,7 +66,7 @@ public class SeceneklerTest {
         assertEquals(1 + 5, istek.requestCode);
         shadowOf(activity).receiveResult(istek.intent, Activity.RESULT_OK, new Intent().setData(ContactsContract.CommonDataKinds.Phone.CONTENT_URI));
         BasicLauncher yeni = YenidenBaslat(activity);
-        assertEquals("Ayse Yilmaz", ((TextView) yeni.findViewById(R.id.kisayol1_t)).getText());
+        assertEquals("Ayse Yilmaz", Yazi(yeni, R.id.kisayol1_t));
         yeni.findViewById(R.id.kisayol1).performClick();
         Intent arama = shadowOf(yeni).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, arama.getAction());
@@ -84,15 +81,14 @@ public class SeceneklerTest {
         SonDialog().getListView().performItemClick(null, 1, 1);
         SonDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, PreferenceManager.getDefaultSharedPreferences(activity).getInt("neEklikisayol2", 0));
+        assertEquals(5, Tercihler().getInt("neEklikisayol2", 0));
         BasicLauncher yeni = YenidenBaslat(activity);
         assertEquals(R.drawable.ic_kilitlecift, SimgeId(yeni.findViewById(R.id.kisayol2_img)));
     }
 
     @Test
     public void kilitliDuzen_doluSlotVeMenuSadeceUyarir_bosSlotAcilir() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("uygKilitle", true).commit();
-        Ayarla("neEklikisayol0", 3);
+        Tercihler().edit().putBoolean("uygKilitle", true).putInt("neEklikisayol0", 3).commit();
         BasicLauncher activity = Baslat();
         activity.findViewById(R.id.kisayol0).performLongClick();
         assertNull(ShadowDialog.getLatestDialog());
@@ -110,7 +106,7 @@ public class SeceneklerTest {
         assertEquals(7, SonDialog().getListView().getAdapter().getCount());
         Sec(6);
         BasicLauncher yeni = YenidenBaslat(activity);
-        assertEquals(6, PreferenceManager.getDefaultSharedPreferences(yeni).getInt("menu1", 1));
+        assertEquals(6, Tercihler().getInt("menu1", 1));
         assertEquals(R.drawable.ic_uygayarlari, SimgeId(yeni.findViewById(R.id.menu1_img)));
     }
 

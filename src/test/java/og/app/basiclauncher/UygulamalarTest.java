@@ -18,6 +18,7 @@ import java.util.List;
 
 import static og.app.basiclauncher.Yardimci.Baslat;
 import static og.app.basiclauncher.Yardimci.Sec;
+import static og.app.basiclauncher.Yardimci.Yazi;
 import static og.app.basiclauncher.Yardimci.YenidenBaslat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +60,7 @@ public class UygulamalarTest {
 
         shadowOf(activity).receiveResult(istek.intent, shadowOf(secici).getResultCode(), shadowOf(secici).getResultIntent());
         BasicLauncher yeni = YenidenBaslat(activity);
-        assertEquals("Beta", ((TextView) yeni.findViewById(R.id.kisayol3_t)).getText());
+        assertEquals("Beta", Yazi(yeni, R.id.kisayol3_t));
         yeni.findViewById(R.id.kisayol3).performClick();
         assertEquals("org.beta", shadowOf(yeni).getNextStartedActivity().getComponent().getPackageName());
     }
@@ -70,7 +71,7 @@ public class UygulamalarTest {
         activity.findViewById(R.id.kisayol0).performClick();
         Sec(3);
         BasicLauncher yeni = YenidenBaslat(activity);
-        assertEquals(yeni.getString(R.string.t_uygulamalar), ((TextView) yeni.findViewById(R.id.kisayol0_t)).getText());
+        assertEquals(yeni.getString(R.string.t_uygulamalar), Yazi(yeni, R.id.kisayol0_t));
         yeni.findViewById(R.id.kisayol0).performClick();
         Intent cekmeceIstegi = shadowOf(yeni).getNextStartedActivity();
         assertEquals(Cekmece.class.getName(), cekmeceIstegi.getComponent().getClassName());

@@ -1,18 +1,22 @@
 package og.app.basiclauncher;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +35,14 @@ class Yardimci {
     static BasicLauncher YenidenBaslat(BasicLauncher eski) {
         Intent intent = shadowOf(eski).getNextStartedActivity();
         return Robolectric.buildActivity(BasicLauncher.class, intent).setup().get();
+    }
+
+    static SharedPreferences Tercihler() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    static String Yazi(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static void Tusla(BasicLauncher activity, String tuslar) {
