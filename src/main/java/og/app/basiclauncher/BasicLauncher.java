@@ -292,6 +292,12 @@ public class BasicLauncher extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        toneGenerator.release();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Re-applied on each resume so the navigation bar stays hidden after returning from other
@@ -600,6 +606,7 @@ public class BasicLauncher extends AppCompatActivity {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     FONKSIYONLAR.GezinmeCubugunuGizle();
+                    alertAcikMi = false;
                 }
             });
             alert2.create().show();
@@ -650,6 +657,7 @@ public class BasicLauncher extends AppCompatActivity {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     FONKSIYONLAR.GezinmeCubugunuGizle();
+                    alertAcikMi = false;
                 }
             });
             alert.create().show();

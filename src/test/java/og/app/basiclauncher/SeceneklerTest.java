@@ -87,6 +87,22 @@ public class SeceneklerTest {
     }
 
     @Test
+    public void secimsizKapananSecenekler_dokunmalariEngellemez() {
+        Tercihler().edit().putInt("neEklikisayol0", 3).commit();
+        BasicLauncher activity = Baslat();
+        activity.findViewById(R.id.kisayol0).performLongClick();
+        SonDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.kisayol0).performClick();
+        assertEquals(Cekmece.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.menu1).performLongClick();
+        SonDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.menu1).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void kilitliDuzen_doluSlotVeMenuSadeceUyarir_bosSlotAcilir() {
         Tercihler().edit().putBoolean("uygKilitle", true).putInt("neEklikisayol0", 3).commit();
         BasicLauncher activity = Baslat();
