@@ -104,8 +104,7 @@ public class BasicLauncher extends AppCompatActivity {
         activity = this;
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         packageManager = context.getPackageManager();
-        // Volume 100 is the top of ToneGenerator's 0–100 range.
-        toneGenerator = new ToneGenerator(AudioManager.STREAM_DTMF, 100);
+        toneGenerator = new ToneGenerator(AudioManager.STREAM_DTMF, ToneGenerator.MAX_VOLUME);
         // Uppercased so it compares against the country IDs in R.array.CountryCodes and serves as
         // the ISO code for PhoneNumberUtils.formatNumber.
         ULKE_KODU = ((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso().toUpperCase();
@@ -252,9 +251,9 @@ public class BasicLauncher extends AppCompatActivity {
 
         try {
             for (int a = 0; a < 4; a++) {
-                // -1 is RESULT_OK. The app picker returns the package name in the
-                // "secilenUygulama" extra, stored under the slot key with type UYGULAMA.
-                if (requestCode == kisayollars.get(a).id && resultCode == -1) {
+                // The app picker returns the package name in the "secilenUygulama" extra, stored
+                // under the slot key with type UYGULAMA.
+                if (requestCode == kisayollars.get(a).id && resultCode == RESULT_OK) {
                     Toast.makeText(context, getString(R.string.d_kisayoluDegistir), Toast.LENGTH_SHORT).show();
                     preferences.edit().putInt("neEkli" + kisayollars.get(a).key, UYGULAMA).apply();
                     preferences.edit().putString(kisayollars.get(a).key, data.getStringExtra("secilenUygulama")).apply();
@@ -262,7 +261,7 @@ public class BasicLauncher extends AppCompatActivity {
                 }
                 // Contact picks come back on slot + KISI_SEC; the first row's number and display
                 // name are stored under key + "telefon_Numara" and key + "telefon_Isim".
-                if (requestCode == kisayollars.get(a).id + KISI_SEC && resultCode == -1) {
+                if (requestCode == kisayollars.get(a).id + KISI_SEC && resultCode == RESULT_OK) {
                     Toast.makeText(context, getString(R.string.d_kisayoluDegistir), Toast.LENGTH_SHORT).show();
                     Cursor cursor = managedQuery(data.getData(), null, null, null, null);
                     cursor.moveToFirst();
@@ -283,7 +282,7 @@ public class BasicLauncher extends AppCompatActivity {
 
             // Only a RESULT_OK from the settings screen restarts the activity to apply changed
             // preferences.
-            if (requestCode == AYARLAR && resultCode == -1) {
+            if (requestCode == AYARLAR && resultCode == RESULT_OK) {
                 FONKSIYONLAR.Recreate(activity);
             }
         } catch (Exception e) {
@@ -937,9 +936,9 @@ public class BasicLauncher extends AppCompatActivity {
          */
         void GezinmeCubugunuGizle() {
             if (preferences.getBoolean("gezintiCubugu", false)) {
-                if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     activity.getWindow().getDecorView().setSystemUiVisibility(8);
-                } else if (Build.VERSION.SDK_INT >= 19) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                 }
             }
@@ -1195,16 +1194,16 @@ public class BasicLauncher extends AppCompatActivity {
 
         void CiftDokunmaIleKilitle() {
             try {
-                int dokunma = context.getSharedPreferences("doubleTaptoLock", 0).getInt("dokunma", 0);
+                int dokunma = context.getSharedPreferences("doubleTaptoLock", Context.MODE_PRIVATE).getInt("dokunma", 0);
                 dokunma++;
                 // commit() writes synchronously, so the value the delayed handler reads already
                 // includes this tap.
-                context.getSharedPreferences("doubleTaptoLock", 0).edit().putInt("dokunma", dokunma).commit();
+                context.getSharedPreferences("doubleTaptoLock", Context.MODE_PRIVATE).edit().putInt("dokunma", dokunma).commit();
                 // The Handler is created on the thread that handled the tap, so its callback runs
                 // there, not on the worker thread that only waits and signals.
                 final Handler handler = new Handler(new Handler.Callback() {
                     public boolean handleMessage(Message msg) {
-                        int dokunma = context.getSharedPreferences("doubleTaptoLock", 0).getInt("dokunma", 0);
+                        int dokunma = context.getSharedPreferences("doubleTaptoLock", Context.MODE_PRIVATE).getInt("dokunma", 0);
                         // Two or more taps within DOKUNMA_GECIKMESI (250 ms) lock the screen; a
                         // single tap only shows the hint toast.
                         if (dokunma > 1) {
@@ -1214,7 +1213,7 @@ public class BasicLauncher extends AppCompatActivity {
                         }
                         // The counter goes back to 0 after every window, so the next tap is
                         // counted as a first tap and starts a new timer.
-                        context.getSharedPreferences("doubleTaptoLock", 0).edit().putInt("dokunma", 0).apply();
+                        context.getSharedPreferences("doubleTaptoLock", Context.MODE_PRIVATE).edit().putInt("dokunma", 0).apply();
                         return false;
                     }
                 });
