@@ -537,7 +537,7 @@ public class BasicLauncher extends AppCompatActivity {
                     return view;
                 }
             };
-            AlertDialog.Builder alert2 = new AlertDialog.Builder(activity)
+            AlertDialog.Builder alert = new AlertDialog.Builder(activity)
                     .setTitle(getString(R.string.t_kisayoluDegistir))
                     .setAdapter(listAdapter, new DialogInterface.OnClickListener() {
                         @Override
@@ -601,14 +601,14 @@ public class BasicLauncher extends AppCompatActivity {
                             alertAcikMi = false;
                         }
                     });
-            alert2.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     FONKSIYONLAR.GezinmeCubugunuGizle();
                     alertAcikMi = false;
                 }
             });
-            alert2.create().show();
+            alert.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -988,8 +988,8 @@ public class BasicLauncher extends AppCompatActivity {
                     Animator anim = ViewAnimationUtils.createCircularReveal(numaraGirisi, numaraGirisi.getRight(), numaraGirisi.getBottom(), 0, Math.max(numaraGirisi.getWidth(), numaraGirisi.getHeight()));
                     anim.start();
                 } else {
-                    Animation fadeInAnimation = AnimationUtils.loadAnimation(context, android.R.anim.fade_out);
-                    hizliErisim.setAnimation(fadeInAnimation);
+                    Animation fadeOutAnimation = AnimationUtils.loadAnimation(context, android.R.anim.fade_out);
+                    hizliErisim.setAnimation(fadeOutAnimation);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1229,8 +1229,8 @@ public class BasicLauncher extends AppCompatActivity {
                                     wait(DOKUNMA_GECIKMESI);
                                 }
                                 handler.sendEmptyMessage(0);
-                            } catch (InterruptedException ignored) {
-                                ignored.printStackTrace();
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
                             }
                         }
                     }.start();
