@@ -317,7 +317,7 @@ public class BasicLauncher extends AppCompatActivity {
             // icon clears it.
             kisayollars.get(id).imgV.setColorFilter(ContextCompat.getColor(context, R.color.colorAccent));
 
-            if (preferences.getInt("neEkli" + kisayollars.get(id).key, 0) == UYGULAMA) {
+            if (neEkli == UYGULAMA) {
                 try {
                     kisayollars.get(id).title.setText(packageManager.getApplicationLabel(packageManager.getApplicationInfo(preferences.getString(kisayollars.get(id).key, ""), PackageManager.GET_META_DATA)));
                     kisayollars.get(id).imgV.setImageDrawable(context.getPackageManager().getApplicationIcon(preferences.getString(kisayollars.get(id).key, "")));
